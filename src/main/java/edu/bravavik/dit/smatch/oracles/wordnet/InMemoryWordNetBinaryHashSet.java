@@ -202,8 +202,8 @@ public class InMemoryWordNetBinaryHashSet implements IWordNetMatcher {
         // thrown. Under those rules a leading zero means octal and "0x" or "#" means hex.
         if (source.indexOf("000000") == -1
                 && target.indexOf("000000") == -1) {
-            // the pair key is built from the numeric parts of both senses
-            Long key = Long.decode(source.substring(2)) << (32 + Long.decode(target.substring(2)));
+            // the pair key puts the number of the source in the high 32 bits, that of the target in the low ones
+            Long key = (Long.decode(source.substring(2)) << 32) + Long.decode(target.substring(2));
             // Only noun–noun and verb–verb pairs are looked up.
             if (source.startsWith("n") && target.startsWith("n")) {
                 if (noun_mg.contains(key)) {
@@ -234,9 +234,9 @@ public class InMemoryWordNetBinaryHashSet implements IWordNetMatcher {
             // orders of a symmetric pair give the same key.
             Long key = null;
             if (target.compareTo(source) > 0) {
-                key = Long.decode(target.substring(2)) << (32 + Long.decode(source.substring(2)));
+                key = (Long.decode(target.substring(2)) << 32) + Long.decode(source.substring(2));
             } else {
-                key = Long.decode(source.substring(2)) << (32 + Long.decode(target.substring(2)));
+                key = (Long.decode(source.substring(2)) << 32) + Long.decode(target.substring(2));
             }
 
             // check the trivial case when 2 synsets are the same
@@ -250,15 +250,16 @@ public class InMemoryWordNetBinaryHashSet implements IWordNetMatcher {
                 }
             }
 
+            // Nominalization keys always put the verb first, whichever side it is on.
             if (source.startsWith("n") && target.startsWith("v")) {
-                key = Long.decode(source.substring(2)) << (32 + Long.decode(target.substring(2)));
+                key = (Long.decode(target.substring(2)) << 32) + Long.decode(source.substring(2));
                 if (nominalizations.contains(key)) {
                     return true;
                 }
             }
 
             if (source.startsWith("v") && target.startsWith("n")) {
-                key = Long.decode(source.substring(2)) << (32 + Long.decode(target.substring(2)));
+                key = (Long.decode(source.substring(2)) << 32) + Long.decode(target.substring(2));
                 if (nominalizations.contains(key)) {
                     return true;
                 }
@@ -273,9 +274,9 @@ public class InMemoryWordNetBinaryHashSet implements IWordNetMatcher {
             Long key = null;
             // Same string ordering as for synonyms, so both argument orders give one key.
             if (target.compareTo(source) > 0) {
-                key = Long.decode(target.substring(2)) << (32 + Long.decode(source.substring(2)));
+                key = (Long.decode(target.substring(2)) << 32) + Long.decode(source.substring(2));
             } else {
-                key = Long.decode(source.substring(2)) << (32 + Long.decode(target.substring(2)));
+                key = (Long.decode(source.substring(2)) << 32) + Long.decode(target.substring(2));
             }
 
             // Only pairs with the same part of speech, 'n', 'a' or 'r', can be opposite.

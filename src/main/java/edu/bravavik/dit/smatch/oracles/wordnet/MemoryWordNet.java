@@ -126,6 +126,11 @@ public class MemoryWordNet implements ILinguisticOracle {
 		lemmasSynsets = readMatrixInt(MatchManager.wnLemmaSynsets);
 		synsetLemmas = readMatrixInt(MatchManager.wnSynsetLemmas);
 		synsetPosition = readArrInt(MatchManager.wnSynsetPositionFile);
+		mg = readLongArr(MatchManager.OracleDataDir + MatchManager.wnMGFile);
+		lg = readLongArr(MatchManager.OracleDataDir + MatchManager.wnLGFile);
+		up = readLongArr(MatchManager.OracleDataDir + MatchManager.wnUpFile);
+		down = readLongArr(MatchManager.OracleDataDir + MatchManager.wnDownFile);
+		hor = readLongArr(MatchManager.OracleDataDir + MatchManager.wnHorFile);
 		System.gc();
 		// The stemmer is created last. getBaseForm, and so isEqual and the retry in getSenses,
 		// need it.
@@ -438,7 +443,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 		long key1 = pack(s2, s1);
 		int res1 = binarySearch(mg, key);
 		int res2 = binarySearch(mg, key1);
-		if (res1 >= 0 || res2 >= 0) {
+		if ((res1 < mg.length && mg[res1] == key) || (res2 < mg.length && mg[res2] == key1)) {
 			return true;
 		}
 		return false;
@@ -919,7 +924,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 		Vector<String> vs = mwn.getSenses("cat");
 		for (int i = 0; i < vs.size(); i++) {
 			String s = vs.elementAt(i);
-
+			System.out.println(s);
 		}
 	}
 
