@@ -193,6 +193,15 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
             fos = null;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // fos is still set only when a step above failed before the closes
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }

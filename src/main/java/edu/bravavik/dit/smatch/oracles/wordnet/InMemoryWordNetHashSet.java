@@ -75,7 +75,7 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
         nominalizations = readHash(MatchManager.nominalizationsFile);
         // If this file cannot be read, handmade is an empty set and only the WordNet tables decide
         // synonymy.
-        handmade = readHash("c:\\handmade.hash");
+        handmade = readHash("handmade.hash");
 
         long end = System.currentTimeMillis();
 
@@ -202,6 +202,15 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
             fos = null;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // fos is still set only when a step above failed before the closes
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }

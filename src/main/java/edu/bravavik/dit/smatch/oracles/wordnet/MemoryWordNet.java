@@ -173,8 +173,11 @@ public class MemoryWordNet implements ILinguisticOracle {
 	public Vector<String> getGlosses(String label) {
 		Vector<String> out = new Vector<String>();
 		int index = getLabelNumber(label);
-		// The label must be a known lemma, because index is -1 otherwise. glosses is only filled
-		// when MatchManager.loadGlosses is set.
+		// An unknown label (index -1) gives an empty Vector. glosses is only filled when
+		// MatchManager.loadGlosses is set.
+		if (index < 0) {
+			return out;
+		}
 		int[] senses = lemmasSynsets[index];
 		for (int i = 0; i < senses.length; i++) {
 			int sense = senses[i];
@@ -268,6 +271,9 @@ public class MemoryWordNet implements ILinguisticOracle {
 	public Vector getCoLabels(String label) {
 		Vector out = new Vector();
 		int index = getLabelNumber(label);
+		if (index < 0) {
+			return out;
+		}
 		int[] senses = lemmasSynsets[index];
 		for (int i = 0; i < senses.length; i++) {
 			Vector tmp = new Vector();
@@ -289,6 +295,9 @@ public class MemoryWordNet implements ILinguisticOracle {
 	public Vector<ISynset> getSynsets(String label) {
 		Vector<ISynset> out = new Vector<ISynset>();
 		int index = getLabelNumber(label);
+		if (index < 0) {
+			return out;
+		}
 		int[] senses = lemmasSynsets[index];
 		for (int i = 0; i < senses.length; i++) {
 			int sense = senses[i];

@@ -27,9 +27,9 @@ public class MappingComparison {
 		try {
 
 			File directoryS = new File(dir1);
-			// Any path that is not a regular file is listed as a directory, and each listed file's
-			// mapping is merged into the result.
-			if (!directoryS.isFile()) {
+			// A directory is listed, and each listed file's mapping is merged into the result. Any
+			// other path is loaded as one file.
+			if (directoryS.isDirectory()) {
 				File[] fileSource = directoryS.listFiles();
 				for (int i = 0; i < fileSource.length; i++) {
 					Mapping s = new Mapping();
@@ -52,7 +52,7 @@ public class MappingComparison {
 		try {
 
 			File directoryS = new File(dir1);
-			if (!directoryS.isFile()) {
+			if (directoryS.isDirectory()) {
 				File[] fileSource = directoryS.listFiles();
 				for (int i = 0; i < fileSource.length; i++) {
 					Mapping s = new Mapping();
@@ -76,7 +76,7 @@ public class MappingComparison {
 		try {
 
 			File directoryS = new File(dir1);
-			if (!directoryS.isFile()) {
+			if (directoryS.isDirectory()) {
 				File[] fileSource = directoryS.listFiles();
 				for (int i = 0; i < fileSource.length; i++) {
 					Mapping s = new Mapping();
@@ -115,6 +115,7 @@ public class MappingComparison {
 				}
 				s = br.readLine();
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -246,6 +247,7 @@ public class MappingComparison {
 					}
 					s = br.readLine();
 				}
+				br.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -285,6 +287,7 @@ public class MappingComparison {
 				}
 				s = br.readLine();
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -310,6 +313,7 @@ public class MappingComparison {
 				}
 				s = br.readLine();
 			}
+			br.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -92,6 +92,8 @@ public class MemoryWordNetTest {
 		assertEquals(Arrays.asList("move"), MemoryWordNet.getLabels(MemoryWordNet.getSynsetId('v', 2000)));
 		assertEquals(0, MemoryWordNet.getLabels(999).size());
 		assertEquals(Arrays.asList(Arrays.asList("cat"), Arrays.asList("cat", "whip")), wn.getCoLabels("cat"));
+		assertEquals(0, wn.getSynsets("zebra").size());
+		assertEquals(0, wn.getCoLabels("zebra").size());
 
 		assertNull(MemoryWordNet.getSynset("n1450"));
 		assertNull(MemoryWordNet.getSynset("n#000000"));
@@ -103,6 +105,7 @@ public class MemoryWordNetTest {
 				wn.getGlosses("cat"));
 		assertEquals("a domesticated canine", MemoryWordNet.getGloss(noun(1450)));
 		assertNull(MemoryWordNet.getGloss(999));
+		assertEquals(0, wn.getGlosses("zebra").size());
 	}
 
 	@Test

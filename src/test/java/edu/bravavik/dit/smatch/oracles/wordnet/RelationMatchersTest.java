@@ -89,7 +89,7 @@ public class RelationMatchersTest {
             Files.copy(tables[i].toPath(), new File(folder.getRoot(), tables[i].getName()).toPath());
         }
         ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
-                new File(folder.getRoot(), "c:\\handmade.hash")));
+                new File(folder.getRoot(), "handmade.hash")));
         oos.writeObject(new HashSet<String>(Arrays.asList("n#1650n#1400")));
         oos.close();
         MatchManager.OracleDataDir = folder.getRoot().getPath() + "/";
