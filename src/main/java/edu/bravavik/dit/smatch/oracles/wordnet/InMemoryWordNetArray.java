@@ -70,13 +70,12 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
 
         long end = System.currentTimeMillis();
 
-        System.out.println(new StringBuilder().append(end - start).append(" ms").toString());
+        System.out.println((end - start) + " ms");
 
         // This is the heap in use by the whole JVM, not only these tables; for example 52428800
         // used bytes prints 51200 Kb.
-        Runtime tw = Runtime.getRuntime();
-        System.out.println(new StringBuilder().append((tw.totalMemory() - tw.freeMemory()) / 1024).append(
-                " Kb used").toString());
+        Runtime runtime = Runtime.getRuntime();
+        System.out.println((runtime.totalMemory() - runtime.freeMemory()) / 1024 + " Kb used");
     }
 
     /**
@@ -167,13 +166,13 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
      * returned, and the matching table stays null.
      */
     private static String[] readHash(String fileName) {
-        String[] result = (String[]) null;
+        String[] result = null;
         FileInputStream fos = null;
         BufferedInputStream bis = null;
         ObjectInputStream oos = null;
 
         try {
-            fos = new FileInputStream(new StringBuilder().append(MatchManager.OracleDataDir).append(fileName).toString());
+            fos = new FileInputStream(MatchManager.OracleDataDir + fileName);
             bis = new BufferedInputStream(fos, MatchManager.BUFFER_SIZE);
             oos = new ObjectInputStream(bis);
 
@@ -228,7 +227,7 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
         if (source.indexOf("000000") == -1
                 && target.indexOf("000000") == -1) {
             // Not reordered: direction matters, so the pair is looked up as source then target.
-            String key = new StringBuilder().append(source).append(target).toString();
+            String key = source + target;
             // Mixed parts of speech never match; only noun–noun and verb–verb pairs are looked up.
             if (source.charAt(0) == 'n' && target.charAt(0) == 'n') {
                 if (Arrays.binarySearch(noun_mg, key) >= 0) {
@@ -260,9 +259,9 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
             // give one key; for "a2" and "a1" the key is "a2a1". adj_syn must store its pairs in
             // that order.
             if (target.compareTo(source) > 0) {
-                key = new StringBuilder().append(target).append(source).toString();
+                key = target + source;
             } else {
-                key = new StringBuilder().append(source).append(target).toString();
+                key = source + target;
             }
 
             // check the trivial case when 2 synsets are the same
@@ -279,14 +278,14 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
             // Nominalization keys always put the verb first, whichever side it is on; for source
             // "n5" and target "v3" the key is "v3n5".
             if (source.charAt(0) == 'n' && target.charAt(0) == 'v') {
-                key = new StringBuilder().append(target).append(source).toString();
+                key = target + source;
                 if (Arrays.binarySearch(nominalizations, key) >= 0) {
                     return true;
                 }
             }
 
             if (source.charAt(0) == 'v' && target.charAt(0) == 'n') {
-                key = new StringBuilder().append(source).append(target).toString();
+                key = source + target;
                 if (Arrays.binarySearch(nominalizations, key) >= 0) {
                     return true;
                 }
@@ -302,9 +301,9 @@ public class InMemoryWordNetArray implements IWordNetMatcher {
             // Same ordering as for synonyms, so noun_opp, adj_opp and adv_opp must store each pair
             // with the greater sense first.
             if (target.compareTo(source) > 0) {
-                key = new StringBuilder().append(target).append(source).toString();
+                key = target + source;
             } else {
-                key = new StringBuilder().append(source).append(target).toString();
+                key = source + target;
             }
 
             // Only pairs with the same part of speech, 'n', 'a' or 'r', can be opposite.

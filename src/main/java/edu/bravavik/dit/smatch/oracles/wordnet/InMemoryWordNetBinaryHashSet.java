@@ -53,13 +53,12 @@ public class InMemoryWordNetBinaryHashSet implements IWordNetMatcher {
         nominalizations = readHash(MatchManager.nominalizationsFile);
         long end = System.currentTimeMillis();
 
-        System.out.println(new StringBuilder().append(end - start).append(" ms").toString());
+        System.out.println((end - start) + " ms");
 
         // This is the heap in use by the whole JVM, not only these sets; for example 52428800 used
         // bytes prints 51200 Kb.
-        Runtime tw = Runtime.getRuntime();
-        System.out.println(new StringBuilder().append((tw.totalMemory() - tw.freeMemory()) / 1024).append(
-                " Kb used").toString());
+        Runtime runtime = Runtime.getRuntime();
+        System.out.println((runtime.totalMemory() - runtime.freeMemory()) / 1024 + " Kb used");
     }
 
     /**
@@ -156,7 +155,7 @@ public class InMemoryWordNetBinaryHashSet implements IWordNetMatcher {
         ObjectInputStream oos = null;
 
         try {
-            fos = new FileInputStream(new StringBuilder().append(MatchManager.OracleDataDir).append(fileName).toString());
+            fos = new FileInputStream(MatchManager.OracleDataDir + fileName);
             bis = new BufferedInputStream(fos, MatchManager.BUFFER_SIZE);
             oos = new ObjectInputStream(bis);
 

@@ -79,13 +79,12 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
 
         long end = System.currentTimeMillis();
 
-        System.out.println(new StringBuilder().append(end - start).append(" ms").toString());
+        System.out.println((end - start) + " ms");
 
         // This is the heap in use by the whole JVM, not only these sets; for example 52428800 used
         // bytes prints 51200 Kb.
-        Runtime tw = Runtime.getRuntime();
-        System.out.println(new StringBuilder().append((tw.totalMemory() - tw.freeMemory()) / 1024).append(
-                " Kb used").toString());
+        Runtime runtime = Runtime.getRuntime();
+        System.out.println((runtime.totalMemory() - runtime.freeMemory()) / 1024 + " Kb used");
     }
 
     /**
@@ -182,7 +181,7 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
         ObjectInputStream oos = null;
 
         try {
-            fos = new FileInputStream(new StringBuilder().append(MatchManager.OracleDataDir).append(fileName).toString());
+            fos = new FileInputStream(MatchManager.OracleDataDir + fileName);
             bis = new BufferedInputStream(fos, MatchManager.BUFFER_SIZE);
             oos = new ObjectInputStream(bis);
 
@@ -237,7 +236,7 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
         if (source.indexOf("000000") == -1
                 && target.indexOf("000000") == -1) {
             // Not reordered: direction matters, so the pair is looked up as source then target.
-            String key = new StringBuilder().append(source).append(target).toString();
+            String key = source + target;
             if (source.startsWith("n") && target.startsWith("n")) {
                 if (noun_mg.contains(key)) {
                     return true;
@@ -269,9 +268,9 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
             // give one key; for "a2" and "a1" the key is "a2a1". handmade and adj_syn must store
             // their pairs in that order.
             if (target.compareTo(source) > 0) {
-                key = new StringBuilder().append(target).append(source).toString();
+                key = target + source;
             } else {
-                key = new StringBuilder().append(source).append(target).toString();
+                key = source + target;
             }
 
             // check the trivial case when 2 synsets are the same
@@ -294,14 +293,14 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
             if (source.startsWith("n") && target.startsWith("v")) {
                 // Nominalization keys always put the verb first, whichever side it is on; for
                 // source "n5" and target "v3" the key is "v3n5".
-                key = new StringBuilder().append(target).append(source).toString();
+                key = target + source;
                 if (nominalizations.contains(key)) {
                     return true;
                 }
             }
 
             if (source.startsWith("v") && target.startsWith("n")) {
-                key = new StringBuilder().append(source).append(target).toString();
+                key = source + target;
                 if (nominalizations.contains(key)) {
                     return true;
                 }
@@ -317,9 +316,9 @@ public class InMemoryWordNetHashSet implements IWordNetMatcher {
             // Same ordering as for synonyms, so noun_opp, adj_opp and adv_opp must store each pair
             // with the greater sense first.
             if (target.compareTo(source) > 0) {
-                key = new StringBuilder().append(target).append(source).toString();
+                key = target + source;
             } else {
-                key = new StringBuilder().append(source).append(target).toString();
+                key = source + target;
             }
 
             // Only pairs with the same part of speech, 'n', 'a' or 'r', can be opposite.
