@@ -181,8 +181,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 		int[] senses = lemmasSynsets[index];
 		for (int i = 0; i < senses.length; i++) {
 			int sense = senses[i];
-			int pos = sense;
-			String gloss = glosses[pos];
+			String gloss = glosses[sense];
 			out.add(gloss);
 		}
 		return out;
@@ -194,11 +193,10 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 * @return the gloss associated to the synset id
 	 */
 	public static String getGloss(int synset) {
-		int pos = synset;
 		String gloss = null;
 		try {
 			// An out-of-range synset gives null instead of an exception.
-			gloss = glosses[pos];
+			gloss = glosses[synset];
 		} catch (ArrayIndexOutOfBoundsException e) {
 
 		}
@@ -213,11 +211,10 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 */
 	public static Vector<String> getLabels(int synset) {
 		Vector<String> out = new Vector<String>();
-		int pos = synset;
 		int[] labels = new int[0];
 		try {
 			// An out-of-range synset leaves labels empty, so the result is an empty Vector.
-			labels = synsetLemmas[pos];
+			labels = synsetLemmas[synset];
 		} catch (ArrayIndexOutOfBoundsException e) {
 
 		}
@@ -276,10 +273,9 @@ public class MemoryWordNet implements ILinguisticOracle {
 		}
 		int[] senses = lemmasSynsets[index];
 		for (int i = 0; i < senses.length; i++) {
-			Vector tmp = new Vector();
 			int sense = senses[i];
-			tmp = getLabels(sense);
-			out.add(tmp);
+			Vector<String> labels = getLabels(sense);
+			out.add(labels);
 		}
 		return out;
 	}
@@ -328,15 +324,14 @@ public class MemoryWordNet implements ILinguisticOracle {
 			System.err.println("Erroneous sense id " + source);
 			return null;
 		}
-		String sourseID = stSource.nextToken();
+		String sourceId = stSource.nextToken();
 		// An id starting with "000000" yields null, with no lookup.
-		if (sourseID.startsWith("000000")) {
+		if (sourceId.startsWith("000000")) {
 			return null;
 		}
 		// The number is parsed as a long and then narrowed to an int.
-		int lSourseID = Long.valueOf(sourseID).intValue();
-		MemoryWordNetSynset sourceSyn = getWordNetSynset(pos, lSourseID);
-		return sourceSyn;
+		int number = Long.valueOf(sourceId).intValue();
+		return getWordNetSynset(pos, number);
 	}
 
 	/**
@@ -348,9 +343,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 
 	@Override
 	public ISynset getISynset(String source) {
-		MemoryWordNetSynset tmp = getSynset(source);
-		ISynset is = tmp;
-		return is;
+		return getSynset(source);
 	}
 
 	@Override
@@ -432,8 +425,8 @@ public class MemoryWordNet implements ILinguisticOracle {
 			// Entries outside the source's block are filtered out, so only pairs whose high half
 			// equals synset are kept.
 			if (synsetValue == synset) {
-				// intValue keeps the low 32 bits, which is the target half of the pair.
-				int result = new Long(value).intValue();
+				// The cast keeps the low 32 bits, which is the target half of the pair.
+				int result = (int) value;
 				out.add(getSynsetId(pos, result));
 			}
 		}
@@ -474,7 +467,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 			long value = mg[i];
 			long synsetValue = getHighInt(value);
 			if (synsetValue == synset) {
-				int result = new Long(value).intValue();
+				int result = (int) value;
 				out.add(result);
 			}
 		}
@@ -595,7 +588,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 			long value = arr[i];
 			long synsetValue = getHighInt(value);
 			if (synsetValue == synset) {
-				int result = new Long(value).intValue();
+				int result = (int) value;
 				out.add(result);
 			}
 		}
@@ -620,7 +613,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 			long value = lg[i];
 			long synsetValue = getHighInt(value);
 			if (synsetValue == synset) {
-				int result = new Long(value).intValue();
+				int result = (int) value;
 				out.add(getSynsetId(pos, result));
 			}
 		}
@@ -638,9 +631,9 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 */
 	public static int getSynsetId(char pos, int number) {
 
-		// 'a' and 's' both map to the adjective bits. Any other character falls through to 0,
-		// which is the same as 'r'.
-		int bit_mask = 0; // 0 is for adv pos
+		// 'a' and 's' both map to the adjective bits. Any other character keeps the adverb bits
+		// (0), the same as 'r'.
+		int bit_mask = adv_bit_mask;
 
 		if (pos == 'n') {
 			bit_mask = noun_bit_mask;
@@ -1073,7 +1066,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 
 	private static long[] readLongArr(String fileName) {
 		FileInputStream fos;
-		long[] result = (long[]) null;
+		long[] result = null;
 		try {
 			// This path is opened as given, not resolved against MatchManager.OracleDataDir.
 			fos = new FileInputStream(fileName);
@@ -1111,7 +1104,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 */
 	private static String[] readStringArr(String fileName) {
 		InputStream fos;
-		String[] result = (String[]) null;
+		String[] result = null;
 		try {
 			// The file name is resolved against MatchManager.OracleDataDir and opened through
 			// MatchManager.getInputStream.
@@ -1151,7 +1144,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 * @return a in bidimensional array
 	 */
 	private static int[][] readMatrixInt(String fileName) {
-		int[][] result = (int[][]) null;
+		int[][] result = null;
 		InputStream fos;
 		try {
 			fos = MatchManager
@@ -1190,7 +1183,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 */
 	private static int[] readArrInt(String fileName) {
 		InputStream fos;
-		int[] result = (int[]) null;
+		int[] result = null;
 		try {
 			fos = MatchManager
 					.getInputStream(MatchManager.OracleDataDir + fileName);
@@ -1229,7 +1222,7 @@ public class MemoryWordNet implements ILinguisticOracle {
 	 */
 	private static long[] readArrLong(String fileName) {
 		FileInputStream fos;
-		long[] result = (long[]) null;
+		long[] result = null;
 		try {
 			// This path is opened as given, not resolved against MatchManager.OracleDataDir.
 			fos = new FileInputStream(fileName);
