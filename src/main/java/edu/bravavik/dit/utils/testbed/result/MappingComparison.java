@@ -55,8 +55,7 @@ public class MappingComparison {
 			if (directoryS.isDirectory()) {
 				File[] fileSource = directoryS.listFiles();
 				for (int i = 0; i < fileSource.length; i++) {
-					Mapping s = new Mapping();
-					s = loadFromFile(fileSource[i].getCanonicalPath());
+					Mapping s = loadFromFile(fileSource[i].getCanonicalPath());
 					out.add(s);
 				}
 
@@ -79,8 +78,7 @@ public class MappingComparison {
 			if (directoryS.isDirectory()) {
 				File[] fileSource = directoryS.listFiles();
 				for (int i = 0; i < fileSource.length; i++) {
-					Mapping s = new Mapping();
-					s = loadSMMappings(fileSource[i].getCanonicalPath());
+					Mapping s = loadSMMappings(fileSource[i].getCanonicalPath());
 					out.add(s);
 				}
 
@@ -136,7 +134,6 @@ public class MappingComparison {
 	static MappingElement fromCOMAToTaxMEMapping(String in) {
 		String source = null;
 		String target = null;
-		String number = null;
 		StringTokenizer st = new StringTokenizer(in);
 		if (st.hasMoreTokens()) {
 			String minus = st.nextToken();
@@ -155,7 +152,7 @@ public class MappingComparison {
 				// read, so a line with too few tokens still leaves its key behind when nextToken
 				// throws.
 				mappings.add(toAdd);
-				number = st.nextToken();
+				st.nextToken();
 
 				MappingElement me = new MappingElement(source, target, '=',
                         "000000", "000000");
@@ -329,8 +326,7 @@ public class MappingComparison {
 
 			int value = ve.elementAt(i);
 			// Indices in ve are 1-based; 0 or a value past the size throws.
-			IMappingElement ime = (IMappingElement) ref.getMapping().get(
-					value - 1);
+			IMappingElement ime = ref.getMapping().get(value - 1);
 			toSave.add(ime);
 		}
 		toSave.toFile(fname);
@@ -342,10 +338,9 @@ public class MappingComparison {
 		Vector<IMappingElement> target = t.getMapping();
 
 		for (int i = 0; i < source.size(); i++) {
-			MappingElement mES = (MappingElement) source.elementAt(i);
+			IMappingElement mES = source.elementAt(i);
 			String ss = mES.getSourceEntity();
 			String st = mES.getTargetEntity();
-			boolean hasEqual = false;
 			for (int j = 0; j < target.size(); j++) {
 				IMappingElement mET = target.elementAt(j);
 				String ts = mET.getSourceEntity();
@@ -372,10 +367,9 @@ public class MappingComparison {
 			// Progress output every 100 source elements.
 			if (i % 100 == 0)
 				System.out.println(i);
-			MappingElement mES = (MappingElement) source.elementAt(i);
+			IMappingElement mES = source.elementAt(i);
 			String ss = mES.getSourceEntity();
 			String st = mES.getTargetEntity();
-			boolean hasEqual = false;
 			for (int j = 0; j < target.size(); j++) {
 				IMappingElement mET = target.elementAt(j);
 				String ts = mET.getSourceEntity();
@@ -407,7 +401,7 @@ public class MappingComparison {
 		Vector<IMappingElement> source = s.getMapping();
 		Vector<IMappingElement> target = new Vector<IMappingElement>();
 		for (int i = 0; i < source.size(); i++) {
-			MappingElement mES = (MappingElement) source.elementAt(i);
+			IMappingElement mES = source.elementAt(i);
 			String ss = mES.getSourceEntity();
 			String st = mES.getTargetEntity();
 			boolean hasEq = false;
